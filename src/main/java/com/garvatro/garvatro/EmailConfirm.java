@@ -1,0 +1,15 @@
+package com.garvatro.garvatro;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Sets no content view, so this activity opens as an empty screen.
+ */
+public class EmailConfirm extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
