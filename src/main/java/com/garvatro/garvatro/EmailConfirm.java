@@ -2,7 +2,7 @@ package com.garvatro.garvatro;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Sets no content view, so this activity opens as an empty screen.

@@ -104,7 +104,7 @@ public class FalSonuclari extends AppCompatActivity {
         params.add("islem", "uyeislemayarlar");
         params.add("kimlik", "falsonuclari");
         Log.e("Sonuc","buras\u0131");
-        kategoribilgi.post("http://www.fortune-app.example/app/uyeislem.php", params, new BaseJsonHttpResponseHandler() {
+        kategoribilgi.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
                 Log.e("Sonuc","HATA");

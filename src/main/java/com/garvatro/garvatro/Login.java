@@ -532,8 +532,8 @@ public class Login extends AppCompatActivity {
                         JSONObject jsonObject = (JSONObject) jsonArray.get(0);
                         if (jsonObject.getString("veri").equals("1")) {
                             yardFonks.GirisYap(yardFonks.DeviceId());
-                            yardFonks.GarvatroParaYap(jsonObject.getInt("para"));
                             yardFonks.BilgiDuzelt("email",accountName.trim());
+                            yardFonks.GarvatroParaYap(jsonObject.getInt("para"));
                             Intent datagealan = new Intent();
                             datagealan.putExtra("result",100);
                             datagealan.putExtra("email",accountName);

@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 .build());
 
         yardFonks = new YardFonks(this);
+        if (getIntent().getIntExtra("result", 0) == USER_LOGIN) yardFonks.GirisYap(yardFonks.DeviceId());
         if (yardFonks.kullaniciadi().equals("")) {
             Intent intent = new Intent(this, Login.class);
             startActivityForResult(intent, USER_LOGIN);
@@ -525,6 +526,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
         foto2.setOnClickListener(onClickListener);
         foto3.setOnClickListener(onClickListener);
         foto4.setOnClickListener(onClickListener);
+        if (getIntent().getIntExtra("result", 0) == USER_LOGIN) onActivityResult(USER_LOGIN, RESULT_OK, getIntent());
     }
     private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -739,6 +741,7 @@ paratemp=yardFonks.GarvatroPara();
 
             @Override
             public void onFinish() {
+                falgondermesorurel1.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.BounceInLeft)
                         .duration(750)
                         .playOn(falgondermesorurel1);
