@@ -117,11 +117,8 @@ public class Ayarlar extends AppCompatActivity {
                                 switch (i){
                                     case 0:{
                                         try{
-                                            // Opens the about page in whatever app handles
-                                            // ACTION_VIEW for a web address. If no app can handle
-                                            // it, startActivity throws, and the catch keeps the
-                                            // screen from crashing.
-                                            Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fortune.example/hakkimizda.html"));
+                                            // Opens the about page in WebViewGoruntule.
+                                            Intent intent=new Intent(Ayarlar.this,WebViewGoruntule.class).putExtra("bolge","hakkimizda");
                                             startActivity(intent);
                                         }catch (Exception e){
                                             e.printStackTrace();
@@ -227,7 +224,7 @@ public class Ayarlar extends AppCompatActivity {
                                     }
                                     case 3:{
                                         try{
-                                            Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fortune.example/gizlilik-politikasi.html"));
+                                            Intent intent=new Intent(Ayarlar.this,WebViewGoruntule.class).putExtra("bolge","gizlilik");
                                             startActivity(intent);
                                         }catch (Exception e){
                                             e.printStackTrace();

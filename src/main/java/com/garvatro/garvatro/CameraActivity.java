@@ -278,6 +278,7 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 				mCamera.setPreviewDisplay(mCameraPreview.getHolder());
 				if (mIsCapturing) {
 					mCamera.startPreview();
+					safeToTakePicture = true;
 				}
 			}catch (Exception e){
 				Toast.makeText(this,"Kamera Açılamadı",Toast.LENGTH_LONG).show();
@@ -306,8 +307,8 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 		try {
 
 			// safeToTakePicture blocks a second takePicture while one is still in progress. It
-			// becomes true again only after a preview start in surfaceChanged or after a shot has
-			// been processed below.
+			// becomes true again only after a preview start in surfaceChanged or CameraAc, or after
+			// a shot has been processed below.
 			if (mCamera != null && safeToTakePicture) {
 				mCamera.takePicture(null, null, this);
 				safeToTakePicture = false;
@@ -327,6 +328,8 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 		foto3.setImageResource(R.drawable.addimage);
 		foto4.setImageResource(R.drawable.addimage);
 		mCaptureImageButton.setOnClickListener(mCaptureImageButtonClickListener);
+		resimcek.setImageResource(R.drawable.ic_kamera);
+		resimcek.setOnClickListener(mCaptureImageButtonClickListener);
 	}
 
 	private void setupImageDisplay() {

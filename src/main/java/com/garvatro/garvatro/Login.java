@@ -88,7 +88,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try{
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.fortune-app.example/kullanim-kosullari.html"));
+                    Intent i = new Intent(Login.this, WebViewGoruntule.class).putExtra("bolge", "kosullar");
                     startActivity(i);
 
                 }catch (Exception e){

@@ -116,8 +116,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             //FELEKLERİN İŞLEMİ
             if (notId != null) {
-                // Only FAL_SONUCU_GELDI sets resultIntent. Any other id leaves it as it was, and
-                // since it is a field, an earlier result intent can still be reused here.
+                // Only FAL_SONUCU_GELDI sets resultIntent; any other id posts no notification.
+                resultIntent = null;
                 switch (notId) {
                     case FAL_SONUCU_GELDI:
                         {

@@ -1,5 +1,6 @@
 package com.garvatro.garvatro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import unnamed.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +75,13 @@ public abstract class AppRun {
         Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences(c.getPackageName(), 0).edit().putString("kullaniciadi", DEVICE)
                 .putString("email", email).putInt(email, para).commit();
+    }
+
+    /** Opens the web page screen that the given one started, and checks its title and page. */
+    protected static void webPage(Activity from, int title, String path) {
+        WebViewGoruntule w = next(from, WebViewGoruntule.class);
+        assertEquals(w.getString(title), ((TextView) w.findViewById(R.id.webviewtitle)).getText().toString());
+        assertEquals(SessionManager.BASE_URL + path, shadowOf(w.webView).getLastLoadedUrl());
     }
 
     protected static Dialog latestDialog() {

@@ -151,9 +151,7 @@ public class LoginTest extends AppRun {
     @Test
     public void terms() {
         login.findViewById(R.id.kullanimkosullari).performClick();
-        Intent i = shadowOf(login).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("https://www.fortune-app.example/kullanim-kosullari.html", i.getDataString());
+        webPage(login, R.string.yardim_kosullar, "/kullanim-kosullari/");
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -21,9 +22,11 @@ public class PushTest extends AppRun {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), 0);
 
-    private static void push(String id, String mesaj) {
-        Intent i = new Intent().putExtra("id", id).putExtra("islemid", "42").putExtra("mesaj", mesaj);
-        Robolectric.buildService(MyFirebaseMessagingService.class, i).create().startCommand(0, 1);
+    /** One running service, as Android keeps it between messages. */
+    private final ServiceController<MyFirebaseMessagingService> service = Robolectric.buildService(MyFirebaseMessagingService.class).create();
+
+    private void push(String id, String mesaj) {
+        service.withIntent(new Intent().putExtra("id", id).putExtra("islemid", "42").putExtra("mesaj", mesaj)).startCommand(0, 1);
     }
 
     @Test
@@ -40,6 +43,9 @@ public class PushTest extends AppRun {
         prefs.edit().putInt("sesler", 1).commit();
         push("100", "");
         assertNull(nm.getNotification(1).sound);
+        ctx.getSystemService(NotificationManager.class).cancelAll();
+        push("bilgi", "Hafta sonu indirim");
+        assertEquals(0, nm.size());
     }
 
     @Test

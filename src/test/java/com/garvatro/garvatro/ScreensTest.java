@@ -42,19 +42,6 @@ public class ScreensTest extends AppRun {
         return ctx.getString(ctx.getResources().getIdentifier(name, "string", ctx.getPackageName()));
     }
 
-    @Test
-    public void webPagesShowTitleAndPage() {
-        String[] bolge = {"gizlilik", "kosullar", "hakkimizda"};
-        String[] sayfa = {"/gizlilik-politikasi.html", "/kullanim-kosullari/", "/hakkimizda.html"};
-        int[] baslik = {R.string.yardim_gizlilik, R.string.yardim_kosullar, R.string.yardim_hakkinda};
-        for (int i = 0; i < 3; i++) {
-            WebViewGoruntule w = Robolectric.buildActivity(WebViewGoruntule.class,
-                    new Intent(ctx, WebViewGoruntule.class).putExtra("bolge", bolge[i])).setup().get();
-            assertEquals(ctx.getString(baslik[i]), ((TextView) w.findViewById(R.id.webviewtitle)).getText().toString());
-            assertEquals(SessionManager.BASE_URL + sayfa[i], shadowOf(w.webView).getLastLoadedUrl());
-        }
-    }
-
     private LoginInit link(String query) {
         return Robolectric.buildActivity(LoginInit.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.fortune.example/giris?" + query))).setup().get();

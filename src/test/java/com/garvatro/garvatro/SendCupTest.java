@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -60,10 +61,12 @@ public class SendCupTest extends AppRun {
     /** The device's camera: hands a real JPEG to the jpeg callback, later on the main thread. */
     @Implements(Camera.class)
     public static class Kamera extends ShadowCamera {
+        static int shots;
         @RealObject Camera real;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            shots++;
             new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(jpeg(), real));
         }
     }
@@ -271,9 +274,13 @@ public class SendCupTest extends AppRun {
         choose(tap(m.findViewById(R.id.falfotoekle)), 0);
         ShadowActivity.IntentForResult started = shadowOf(m).getNextStartedActivityForResult();
         assertEquals(2000, started.requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        Kamera.shots = 0;
+        // first use: the surface changes while the permission dialog shows, then the user grants it
         CameraActivity c = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
         shadowOf((SurfaceView) c.findViewById(R.id.preview_view)).getFakeSurfaceHolder().emitSurfaceChanged(0, 360, 640);
+        ShadowActivity.PermissionsRequest asked = shadowOf(c).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        c.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         TextView button = c.findViewById(R.id.capture_image_button);
         View shoot = c.findViewById(R.id.resimcek);
         shoot.performClick();
@@ -291,7 +298,16 @@ public class SendCupTest extends AppRun {
             idle();
         }
         assertEquals("Tamam", button.getText().toString());
-        button.performClick();
+        // a retake after the fourth shot: the round button takes four new photos before handing them back
+        c.findViewById(R.id.tekrarcek).performClick();
+        for (int i = 0; i < 4; i++) {
+            shoot.performClick();
+            idle();
+            assertFalse(c.isFinishing());
+        }
+        assertEquals(9, Kamera.shots);
+        assertEquals("Tamam", button.getText().toString());
+        shoot.performClick();
         assertTrue(c.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         Intent result = shadowOf(c).getResultIntent();

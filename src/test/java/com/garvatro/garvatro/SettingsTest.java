@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
@@ -91,13 +90,10 @@ public class SettingsTest extends AppRun {
     public void pagesFaqVersionAndRate() {
         login(EMAIL, 0);
         Ayarlar a = open();
-        String[] pages = {"https://www.fortune.example/hakkimizda.html", "https://www.fortune.example/gizlilik-politikasi.html"};
-        for (int k = 0; k < 2; k++) {
-            option(a, k * 3);
-            Intent i = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, i.getAction());
-            assertEquals(pages[k], i.getDataString());
-        }
+        option(a, 0);
+        webPage(a, R.string.yardim_hakkinda, "/hakkimizda.html");
+        option(a, 3);
+        webPage(a, R.string.yardim_gizlilik, "/gizlilik-politikasi.html");
         option(a, 1);
         assertEquals(Sss.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         option(a, 6);
