@@ -182,7 +182,7 @@ public class Ayarlar extends AppCompatActivity {
                                                                     param.add("email",yardFonks.BilgiCek("email"));
                                                                     param.add("mesaj",mesaj.getText().toString());
                                                                     // The loader is shown before the post and is hidden
-                                                                    // again only in onSuccess.
+                                                                    // again in onSuccess or onFailure.
                                                                     YardFonks.LoaderEkle(ayarlarrelative,insLoadingView,Ayarlar.this,true,getWindow().getDecorView().findViewById(android.R.id.content));
                                                                     client.post(YardFonks.URL+"/app/uyeislem.php",param,new BaseJsonHttpResponseHandler() {
                                                                         @Override
@@ -205,7 +205,8 @@ public class Ayarlar extends AppCompatActivity {
 
                                                                         @Override
                                                                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                                                                            YardFonks.LoaderEkle(ayarlarrelative,insLoadingView,Ayarlar.this,false,getWindow().getDecorView().findViewById(android.R.id.content));
+                                                                            Toast.makeText(Ayarlar.this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
                                                                         }
 
                                                                         @Override
@@ -281,7 +282,7 @@ public class Ayarlar extends AppCompatActivity {
                                                                 // The reply is expected to be a JSON array whose
                                                                 // first object carries a "veri" code. A body that
                                                                 // does not parse lands in the JSONException catch,
-                                                                // which shows no dialog, while the loader has
+                                                                // which shows the error toast, while the loader has
                                                                 // already been hidden above.
                                                                 JSONArray array=new JSONArray(rawJsonResponse);
                                                                 JSONObject object=(JSONObject)array.get(0);
@@ -328,13 +329,15 @@ public class Ayarlar extends AppCompatActivity {
 
                                                             }catch (JSONException e){
                                                                 e.printStackTrace();
+                                                                Toast.makeText(Ayarlar.this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
                                                             }
 
                                                         }
 
                                                         @Override
                                                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                                                            YardFonks.LoaderEkle(ayarlarrelative,insLoadingView,Ayarlar.this,false,getWindow().getDecorView().findViewById(android.R.id.content));
+                                                            Toast.makeText(Ayarlar.this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
                                                         }
 
                                                         @Override
@@ -421,6 +424,7 @@ public class Ayarlar extends AppCompatActivity {
                                                     int sound = getResources().getIdentifier("cashregister", "raw", getPackageName());
                                                     MediaPlayer mp = MediaPlayer.create(Ayarlar.this, sound);
                                                     if(mp!=null){
+                                                        mp.setOnCompletionListener(YardFonks.sesiBirak);
                                                         mp.start();
                                                     }
 
@@ -432,7 +436,8 @@ public class Ayarlar extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                                                YardFonks.LoaderEkle(ayarlarrelative,insLoadingView,Ayarlar.this,false,getWindow().getDecorView().findViewById(android.R.id.content));
+                                                Toast.makeText(Ayarlar.this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override

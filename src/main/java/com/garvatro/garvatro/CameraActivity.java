@@ -207,9 +207,9 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
     switch (requestCode) {
       case CAMERA_PERMISSION_REQUEST_CODE: {
         Map<String, Integer> perms = new HashMap<String, Integer>();
-        // CAMERA is preset so the lookup never returns null. If the result arrays are empty, the
-        // preset value stands and the camera is opened.
-        perms.put(CAMERA, PackageManager.PERMISSION_GRANTED);
+        // CAMERA is preset so the lookup never returns null. If the result arrays are empty (the
+        // dialog was dismissed), the preset value stands and the camera stays closed.
+        perms.put(CAMERA, PackageManager.PERMISSION_DENIED);
         for (int i = 0; i < permissions.length; i++) {
           perms.put(permissions[i], grantResults[i]);
         }
@@ -314,6 +314,9 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 				safeToTakePicture = false;
 			}else {
 				Toast.makeText(this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
+				mCaptureImageButton.setText(sira + ". Fotoğrafı Çek");
+				mCaptureImageButton.setClickable(true);
+				resimcek.setClickable(true);
 			}
     		}catch (NullPointerException e){
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -108,6 +109,8 @@ public class FalSonuclari extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
                 Log.e("Sonuc","HATA");
+                yardFonks.LoaderEkle(falsonucrelative,insLoadingView,FalSonuclari.this,false,getWindow().getDecorView().findViewById(android.R.id.content));
+                Toast.makeText(FalSonuclari.this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
 
             }
 
@@ -283,7 +286,7 @@ public class FalSonuclari extends AppCompatActivity {
                                     AsyncHttpClient kategoribilgi=new AsyncHttpClient();
                                     RequestParams params=new RequestParams();
 
-                                    params.add("user", yardFonks.DeviceId());
+                                    params.add("user", yardFonks.BilgiCek("email"));
                                     params.add("islem", "uyeislemayarlar");
                                     params.add("kimlik", "falsil");
                                     params.add("falid", falVerisi.getId());
@@ -297,7 +300,9 @@ public class FalSonuclari extends AppCompatActivity {
 
                                         @Override
                                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                                            sonuclar.add(Math.min(position, sonuclar.size()), falVerisi);
+                                            adapter.notifyDataSetChanged();
+                                            Toast.makeText(FalSonuclari.this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
                                         }
 
                                         @Override
@@ -335,6 +340,7 @@ public class FalSonuclari extends AppCompatActivity {
                     MediaPlayer mp = MediaPlayer.create(FalSonuclari.this,soundId);
                     if(mp!=null)
                     {
+                        mp.setOnCompletionListener(YardFonks.sesiBirak);
                         mp.start();
                     }
                 }catch (IllegalStateException ed)
@@ -365,6 +371,7 @@ public class FalSonuclari extends AppCompatActivity {
                                     MediaPlayer media = MediaPlayer.create(FalSonuclari.this,sound);
                                     if(media!=null)
                                     {
+                                        media.setOnCompletionListener(YardFonks.sesiBirak);
                                         media.start();
                                     }
 

@@ -206,6 +206,7 @@ public class Login extends AppCompatActivity {
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                                 }
 
 
@@ -213,7 +214,9 @@ public class Login extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                                                YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                kayitol.setVisibility(View.VISIBLE);
+                                                Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override
@@ -303,6 +306,7 @@ public class Login extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                 }
 
 
@@ -312,7 +316,9 @@ public class Login extends AppCompatActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                                YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                kayitol.setVisibility(View.VISIBLE);
+                                Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -459,6 +465,7 @@ public class Login extends AppCompatActivity {
                                                                                                                         }
                                                                                                                     } catch (JSONException e) {
                                                                                                                         e.printStackTrace();
+                                                                                                                        Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                                                                                                     }
 
 
@@ -466,7 +473,9 @@ public class Login extends AppCompatActivity {
 
                                                                                                                 @Override
                                                                                                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                                                                                                                    YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                                                                                    kayitol.setVisibility(View.VISIBLE);
+                                                                                                                    Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                                                                                                 }
 
                                                                                                                 @Override
@@ -487,12 +496,16 @@ public class Login extends AppCompatActivity {
                                                                 }
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                                Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                                             }
                                                         }
 
                                                         @Override
                                                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
                                                             Log.e("Sonuc", "hata");
+                                                            YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                            kayitol.setVisibility(View.VISIBLE);
+                                                            Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                                         }
 
                                                         @Override
@@ -548,6 +561,7 @@ public class Login extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                     }
 
 
@@ -555,7 +569,7 @@ public class Login extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                    Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                 }
 
                 @Override

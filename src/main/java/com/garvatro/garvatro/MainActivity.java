@@ -501,6 +501,8 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s, Object response) {
                                 Log.e("Sonuc", "HATA");
+                                YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                Toast.makeText(MainActivity.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -672,7 +674,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
 
 
     void PuanlamaEkrani(){
-        yardFonks.BilgiDuzeltInt("puanlama",yardFonks.BilgiCekInt("puanlama")+1);
+        if(yardFonks.BilgiCek("puanlama").equals(""))yardFonks.BilgiDuzeltInt("puanlama",yardFonks.BilgiCekInt("puanlama")+1);
         Log.e("PPP",yardFonks.BilgiCek("puanlama"));
         Log.e("PPP2",String.valueOf(yardFonks.BilgiCekInt("puanlama")));
         int testpuanlama=10;
@@ -700,7 +702,7 @@ yardFonks.BilgiDuzelt("puanlama","1");
                     .setNegativeButton(R.string.kredi_kazanmak_istermi_bidahagosterme, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-
+                            yardFonks.BilgiDuzelt("puanlama","1");
                         }
                     })
                     .setNeutralButton(R.string.hayir, new View.OnClickListener() {
@@ -1171,7 +1173,10 @@ if(krediylegonderiyor)requestParams.add("ekstrafal","1");
                         try {
                             int resId = getResources().getIdentifier("falgonderildi", "raw", getPackageName());
                             MediaPlayer mediaPlayer = MediaPlayer.create(MainActivity.this, resId);
-                            mediaPlayer.start();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setOnCompletionListener(YardFonks.sesiBirak);
+                                mediaPlayer.start();
+                            }
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -1211,7 +1216,10 @@ if(krediylegonderiyor)requestParams.add("ekstrafal","1");
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable errorResponse, String rawJsonData, Object errorResponse2) {
-
+                YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                falimabak.setVisibility(View.VISIBLE);
+                gonderbutton.setClickable(true);
+                Toast.makeText(MainActivity.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1361,7 +1369,7 @@ if(krediylegonderiyor)requestParams.add("ekstrafal","1");
         // Here is the list of Uris of images user selected.
         Log.e("Burası",String.valueOf(uriList.size()));
         try {
-            if (!(getThumbnail(uriList.get(0))==null&&getThumbnail(uriList.get(2))==null)){
+            if (!(getThumbnail(uriList.get(0))==null||getThumbnail(uriList.get(1))==null)){
                 try {
                     foto1.setImageBitmap(BitmapResizer(getThumbnail(uriList.get(0)),100,100) );
                 } catch (IOException e) {
@@ -1576,6 +1584,7 @@ linearLayout.setVisibility(View.VISIBLE);
                 int resId = getResources().getIdentifier("notses", "raw", getPackageName());
                 MediaPlayer mediaPlayer = MediaPlayer.create(MainActivity.this, resId);
                 if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(YardFonks.sesiBirak);
                     mediaPlayer.start();
                 }
             } catch (IllegalStateException e) {

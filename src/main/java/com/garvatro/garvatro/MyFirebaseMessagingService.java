@@ -83,9 +83,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         rast=random.nextInt(3);
-            // Both branches can call sendNotification for one message, and it reads the data
-            // fields stored here, so a message that has a data payload and a notification part
-            // goes through sendNotification twice.
+            // sendNotification reads the data fields stored here. A message that has a data payload
+            // and a notification part goes through it once, from the data branch.
             if (remoteMessage.getData().size() > 0) {
                 data = remoteMessage.getData();
                 Log.e("MesajGeldi",data.toString());
@@ -96,21 +95,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             sendNotification();
         }
 
-        if (remoteMessage.getNotification() != null) {
+        else if (remoteMessage.getNotification() != null) {
             sendNotification();
         }
     }
 
     private void sendNotification() {
-        // A stored value of 1 under "bildirimler" turns notifications off, but only the
-        // FAL_SONUCU_GELDI case sets the flag back to true. Because the flag is a field, the
-        // setting holds for the rest of this service instance.
+        // A stored value of 1 under "bildirimler" turns notifications off. The FAL_SONUCU_GELDI
+        // case reads the setting again, so a later change holds for this service instance too.
         if(paylasimbildirimkapalimi("bildirimler")==1){bildirimgonder = false;}
 
 
        //FALMESAJI GELDİĞİNDE
         if (data != null) {
             islemid = data.get("islemid").toString();
+            mesaj = data.containsKey("mesaj") ? data.get("mesaj").toString() : "";
             Log.e("MesajGeldi",data.toString());
             mNotificationManager = (NotificationManager) this
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -122,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     case FAL_SONUCU_GELDI:
                         {
                             NOTIFICATION_ID = 1;
-                            bildirimgonder = true;
+                            bildirimgonder = paylasimbildirimkapalimi("bildirimler") != 1;
                             resultIntent = new Intent(this, FalSonuclari.class);
                             break;
                         }
@@ -145,8 +144,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(
                             this);
                     builder.setContentTitle(getString(R.string.bildirim_falsonuc));
-                    // The body text comes from the mesaj field. Nothing here assigns it after
-                    // startup, so it stays the empty string it was given at declaration.
+                    // The body text comes from the mesaj field, read from the message's data
+                    // (empty when the data carries no "mesaj").
                     builder.setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(mesaj));
                     // Sound is on by default. Only a stored value other than 0 under "sesler"

@@ -71,6 +71,13 @@ public class YardFonks {
     static final String ARKADASLIKBILDIRIMLERI = "3";
     static final String KULAKCINLATMABILDIRIMLERI = "4";
     static final String MESAJGELMESESLERI = "5";
+    // Releases a sound's player once it has played.
+    static final MediaPlayer.OnCompletionListener sesiBirak = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     public String GirisYapmismi(){
         String girismi="";
@@ -121,9 +128,7 @@ public class YardFonks {
 
         String date = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date()).substring(0, 8);
-        if (SonFalTarihCek().equals(date)){
-            gondermis=true;
-        }
+        gondermis=SonFalTarihCek().equals(date);
 
         return gondermis;
     }
@@ -299,6 +304,7 @@ public class YardFonks {
         int id= ac.getResources().getIdentifier("cashregister", "raw", ac.getPackageName());
         MediaPlayer mp = MediaPlayer.create(ac, id);
         if (mp!=null){
+            mp.setOnCompletionListener(sesiBirak);
             mp.start();
         }
 
@@ -667,7 +673,7 @@ public class YardFonks {
         } else if (diff < 24 * HOUR_MILLIS) {
             return diff / HOUR_MILLIS+ " saat";
         } else if (diff < 48 * HOUR_MILLIS) {
-            return "dün";
+            return "yarın";
         } else {
             return diff / DAY_MILLIS +" gün";
         }
@@ -698,6 +704,8 @@ public class YardFonks {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             return null;
@@ -745,7 +753,7 @@ public class YardFonks {
     public void kisiBildirimAcKapa(String kimlik)  {
         String name=ac.getPackageName();
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
-        Set<String> intListFromString = prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>());
+        Set<String> intListFromString = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>()));
 
         if (!kisiBildirimAcikmi(kimlik)){
             intListFromString.remove(kimlik);
@@ -754,7 +762,6 @@ public class YardFonks {
         }
 
         Set<String> imageIds = new HashSet<String>(intListFromString);
-        imageIds.add(String.valueOf(intListFromString.size() + 1));
         prefs.edit().putStringSet(kullaniciadi()+"mesajkisiler", imageIds).commit();
         final String[] images = intListFromString.toArray(new String[intListFromString.size()]);
 
@@ -776,7 +783,7 @@ public class YardFonks {
     public void kisiEngelAcKapa(String kimlik)  {
         String name=ac.getPackageName();
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
-        Set<String> intListFromString = prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>());
+        Set<String> intListFromString = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>()));
 
         if (kisiEngellimi(kimlik)){
             intListFromString.remove(kimlik);
@@ -785,7 +792,6 @@ public class YardFonks {
         }
 
         Set<String> imageIds = new HashSet<String>(intListFromString);
-        imageIds.add(String.valueOf(intListFromString.size() + 1));
         prefs.edit().putStringSet(kullaniciadi()+"engelkisiler", imageIds).commit();
         final String[] images = intListFromString.toArray(new String[intListFromString.size()]);
 

@@ -1,6 +1,7 @@
 package com.garvatro.garvatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app in Robolectric against the backend stand-in, as the launcher and the tests do. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,13 @@ public abstract class AppRun {
         WebViewGoruntule w = next(from, WebViewGoruntule.class);
         assertEquals(w.getString(title), ((TextView) w.findViewById(R.id.webviewtitle)).getText().toString());
         assertEquals(SessionManager.BASE_URL + path, shadowOf(w.webView).getLastLoadedUrl());
+    }
+
+    /** Waits for the error toast of a request that the server failed, and checks that the loader is gone. */
+    protected static void failed(Activity a) throws Exception {
+        until(() -> a.getString(R.string.hata_aciklama).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(a.findViewById(R.id.insloader));
+        ShadowToast.reset();
     }
 
     protected static Dialog latestDialog() {

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -127,6 +128,30 @@ public class LoginTest extends AppRun {
 
         login.findViewById(R.id.parolaunut).performClick();
         check(answer("yok@ornek.com"), SweetAlertDialog.ERROR_TYPE, R.string.boylebiremailyok);
+    }
+
+    /** A failed request leaves the screen usable: loader gone, error shown, sign-up button back. */
+    private void failedAndOpen() throws Exception {
+        failed(login);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.kayitol).getVisibility());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void serverErrors() throws Exception {
+        SweetAlertDialog ok = signUp("yeni@ornek.com");
+        backend.arizali = true;
+        ok.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        type(backend.parola("yeni@ornek.com"));
+        failedAndOpen();
+        giris("yeni@ornek.com", backend.parola("yeni@ornek.com"));
+        failedAndOpen();
+        login.findViewById(R.id.parolaunut).performClick();
+        type("yeni@ornek.com");
+        failedAndOpen();
+        login.findViewById(R.id.kayitol).performClick();
+        type("diger@ornek.com");
+        failedAndOpen();
     }
 
     @Test

@@ -88,6 +88,13 @@ public class ReadingsTest extends AppRun {
     }
 
     @Test
+    public void listServerError() throws Exception {
+        login(EMAIL, 0);
+        backend.arizali = true;
+        failed(Robolectric.buildActivity(FalSonuclari.class).setup().get());
+    }
+
+    @Test
     public void noReadingsWarnsAndCloses() throws Exception {
         login(EMAIL, 0);
         FalSonuclari f = Robolectric.buildActivity(FalSonuclari.class).setup().get();

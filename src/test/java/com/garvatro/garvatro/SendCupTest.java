@@ -265,6 +265,19 @@ public class SendCupTest extends AppRun {
         sunucu.stop(0);
         assertEquals(s(R.string.falgonderme_gecerlifotodegil_title), title(d));
         assertEquals(25, prefs().getInt(E, -1));
+
+        // the upload fails on the server: the photos stay ready to send again
+        YardFonks.URL = backend.url();
+        gallery(m, tap(m.findViewById(R.id.falimabak)));
+        backend.arizali = true;
+        Dialog o2 = tap(m.findViewById(R.id.falimabak));
+        idleFor(900);
+        o2.findViewById(R.id.falinormalgonder).performClick();
+        failed(m);
+        assertEquals(View.VISIBLE, m.findViewById(R.id.falimabak).getVisibility());
+        assertTrue(m.findViewById(R.id.gonderbutton).isClickable());
+        backend.arizali = false;
+        assertEquals(s(R.string.falgonderme_hata_title), title(send(m)));
     }
 
     @Test
@@ -278,11 +291,16 @@ public class SendCupTest extends AppRun {
         // first use: the surface changes while the permission dialog shows, then the user grants it
         CameraActivity c = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
         shadowOf((SurfaceView) c.findViewById(R.id.preview_view)).getFakeSurfaceHolder().emitSurfaceChanged(0, 360, 640);
+        TextView button = c.findViewById(R.id.capture_image_button);
+        View shoot = c.findViewById(R.id.resimcek);
+        // a tap before the camera is open is refused, and both buttons stay usable
+        shoot.performClick();
+        assertEquals(s(R.string.hata_aciklama), ShadowToast.getTextOfLatestToast());
+        assertTrue(shoot.isClickable() && button.isClickable());
+        assertEquals("1. Fotoğrafı Çek", button.getText().toString());
         ShadowActivity.PermissionsRequest asked = shadowOf(c).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         c.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        TextView button = c.findViewById(R.id.capture_image_button);
-        View shoot = c.findViewById(R.id.resimcek);
         shoot.performClick();
         idle();
         assertTrue(photo(c, R.id.foto1));

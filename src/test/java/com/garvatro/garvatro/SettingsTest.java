@@ -141,6 +141,28 @@ public class SettingsTest extends AppRun {
     }
 
     @Test
+    public void serverErrors() throws Exception {
+        login(EMAIL, 4);
+        backend.arizali = true;
+        Ayarlar a = open();
+        option(a, 2);
+        latestDialog().findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) latestDialog().findViewById(R.id.bizeulasintext)).setText("Falim gelmedi");
+        latestDialog().findViewById(R.id.bizeulasingonder).performClick();
+        failed(a);
+        option(a, 4);
+        android.app.Dialog form = latestDialog();
+        ((TextView) form.findViewById(R.id.giris_email)).setText("eski1");
+        ((TextView) form.findViewById(R.id.giris_parola)).setText("yeni12");
+        form.findViewById(R.id.girisbutton).performClick();
+        failed(a);
+        option(a, 8);
+        failed(a);
+        assertEquals(4, prefs().getInt(EMAIL, -1));
+    }
+
+    @Test
     public void refreshCreditsAndLogOut() throws Exception {
         backend.hesapAc(EMAIL, "p", 9);
         login(EMAIL, 4);
