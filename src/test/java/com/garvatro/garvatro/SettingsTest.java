@@ -110,6 +110,10 @@ public class SettingsTest extends AppRun {
         latestDialog().findViewById(android.R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) latestDialog().findViewById(R.id.bizeulasintext)).setText("Falim gelmedi");
+        backend.arizali = true;
+        latestDialog().findViewById(R.id.bizeulasingonder).performClick();
+        failed(a);
+        backend.arizali = false;
         latestDialog().findViewById(R.id.bizeulasingonder).performClick();
         until(() -> backend.destekler.size() == 1);
         assertEquals(EMAIL + ": Falim gelmedi", backend.destekler.get(0));
@@ -134,6 +138,11 @@ public class SettingsTest extends AppRun {
         sweet(SweetAlertDialog.ERROR_TYPE, a.getString(R.string.parola_eski_yanlis_text));
         assertEquals("eski1", backend.parola(EMAIL));
         old.setText("eski1");
+        backend.arizali = true;
+        form.findViewById(R.id.girisbutton).performClick();
+        failed(a);
+        assertEquals("eski1", backend.parola(EMAIL));
+        backend.arizali = false;
         form.findViewById(R.id.girisbutton).performClick();
         sweet(SweetAlertDialog.SUCCESS_TYPE, a.getString(R.string.ayarlar_paroladegisti));
         assertEquals("yeni12", backend.parola(EMAIL));
@@ -141,32 +150,15 @@ public class SettingsTest extends AppRun {
     }
 
     @Test
-    public void serverErrors() throws Exception {
-        login(EMAIL, 4);
-        backend.arizali = true;
-        Ayarlar a = open();
-        option(a, 2);
-        latestDialog().findViewById(android.R.id.button2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) latestDialog().findViewById(R.id.bizeulasintext)).setText("Falim gelmedi");
-        latestDialog().findViewById(R.id.bizeulasingonder).performClick();
-        failed(a);
-        option(a, 4);
-        android.app.Dialog form = latestDialog();
-        ((TextView) form.findViewById(R.id.giris_email)).setText("eski1");
-        ((TextView) form.findViewById(R.id.giris_parola)).setText("yeni12");
-        form.findViewById(R.id.girisbutton).performClick();
-        failed(a);
-        option(a, 8);
-        failed(a);
-        assertEquals(4, prefs().getInt(EMAIL, -1));
-    }
-
-    @Test
     public void refreshCreditsAndLogOut() throws Exception {
         backend.hesapAc(EMAIL, "p", 9);
         login(EMAIL, 4);
         Ayarlar a = open();
+        backend.arizali = true;
+        option(a, 8);
+        failed(a);
+        assertEquals(4, prefs().getInt(EMAIL, -1));
+        backend.arizali = false;
         option(a, 8);
         until(() -> prefs().getInt(EMAIL, -1) == 9);
         option(a, 5);
