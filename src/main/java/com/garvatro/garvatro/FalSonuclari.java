@@ -104,10 +104,10 @@ public class FalSonuclari extends AppCompatActivity {
         params.add("user", yardFonks.BilgiCek("email"));
         params.add("islem", "uyeislemayarlar");
         params.add("kimlik", "falsonuclari");
-        Log.e("Sonuc","buras\u0131");
+        Log.e("Sonuc","burası");
         kategoribilgi.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
                 Log.e("Sonuc","HATA");
                 yardFonks.LoaderEkle(falsonucrelative,insLoadingView,FalSonuclari.this,false,getWindow().getDecorView().findViewById(android.R.id.content));
                 Toast.makeText(FalSonuclari.this,R.string.hata_aciklama,Toast.LENGTH_LONG).show();
@@ -115,7 +115,7 @@ public class FalSonuclari extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String rawJsonResponse, Object response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
 
                 try {
 

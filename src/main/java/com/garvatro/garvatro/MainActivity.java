@@ -209,7 +209,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                         .setContentUrl(Uri.parse("https://www.sample-site.example"))
                         .setQuote(getString(R.string.paylas_text)).setImageUrl(myImageUri)
                         .build();
-                final ShareDialog shareDialog=new com.facebook.share.widget.ShareDialog(MainActivity.this);
+                final ShareDialog shareDialog=new ShareDialog(MainActivity.this);
                 shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
                 shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override

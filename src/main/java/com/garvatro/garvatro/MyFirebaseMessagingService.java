@@ -154,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         builder.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
                                 + getPackageName() + "/" + R.raw.sntkng));
                     }
-                    builder.setContentText((CharSequence) mesaj);
+                    builder.setContentText(mesaj);
                     iconson = R.drawable.notikonson;
 
 

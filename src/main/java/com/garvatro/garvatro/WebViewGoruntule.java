@@ -22,7 +22,7 @@ public class WebViewGoruntule extends AppCompatActivity {
         Toast.makeText(this,"Sayfa yükleniyor.Lütfen bekleyin...",Toast.LENGTH_SHORT).show();
         // Selects the page to load; an unmatched value leaves the view blank, and a missing extra
         // throws at the comparison below.
-        region = (String) getIntent().getStringExtra ("bolge");
+        region = getIntent().getStringExtra ("bolge");
         // A plain WebViewClient keeps link navigation inside this view rather than passing it to a
         // browser.
         webView.setWebViewClient(new WebViewClient());
