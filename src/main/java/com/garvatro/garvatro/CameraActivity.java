@@ -146,7 +146,6 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int itemId = item.getItemId();
 
 
 		return super.onOptionsItemSelected(item);

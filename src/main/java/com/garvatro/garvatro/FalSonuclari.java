@@ -347,7 +347,7 @@ public class FalSonuclari extends AppCompatActivity {
                 {
                     ed.printStackTrace();
                 }
-                CountDownTimer cd1=new CountDownTimer(1500,1500) {
+                new CountDownTimer(1500,1500) {
                     @Override
                     public void onTick(long l) {
 
@@ -358,7 +358,7 @@ public class FalSonuclari extends AppCompatActivity {
                         YoYo.with(Techniques.FadeOut)
                                 .duration(1000)
                                 .playOn(hediyemain);
-                        CountDownTimer ss=new CountDownTimer(1000,1000) {
+                        new CountDownTimer(1000,1000) {
                             @Override
                             public void onTick(long l) {
 

@@ -78,11 +78,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Currency;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -405,10 +402,6 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
 
         Log.e("id", yardFonks.DeviceId());
         kredi.setText(String.valueOf(yardFonks.GarvatroPara()));
-        Calendar c = Calendar.getInstance();
-        Date date = c.getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String formattedDate = df.format(date);
         onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1486,7 +1479,6 @@ linearLayout.setVisibility(View.VISIBLE);
                 && purchases != null) {
             for (Purchase purchase : purchases) {
                 if (purchase.getOrderId().startsWith("GPA") && !"".equals(purchase.getOrderId())) {
-                    purchase.getOrderId();
                     Log.e("Billing",purchases.get(0).getOrderId());
                     //Satın alma tamamlandı. İşlemler gerçekleşecek.
 

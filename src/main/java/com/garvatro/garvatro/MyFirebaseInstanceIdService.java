@@ -21,8 +21,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.e(TAG, "Token: " + refreshedToken);
-        String registrationId = refreshedToken;
-        storeRegistrationId(getApplicationContext(), registrationId);
+        storeRegistrationId(getApplicationContext(), refreshedToken);
     }
 
     private void storeRegistrationId(Context context, String regId) {

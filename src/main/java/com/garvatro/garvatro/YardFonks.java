@@ -111,8 +111,6 @@ public class YardFonks {
         return sonfal;
     }
     public   void SonFalTarihYap(){
-        Calendar cal=Calendar.getInstance();
-        Date currentTime=cal.getTime();
         String date = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date()).substring(0, 8);
         SharedPreferences sharedPref =ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
@@ -123,8 +121,6 @@ public class YardFonks {
     private boolean gondermis =false;
 
     public boolean bugunFalGondermismi(){
-        Calendar cal=Calendar.getInstance();
-        Date currentTime=cal.getTime();
 
         String date = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date()).substring(0, 8);
@@ -373,7 +369,6 @@ public class YardFonks {
     }
     public int GarvatroPara(){
         int sonuc=0;
-        String deviceid=DeviceId();
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
         sonuc = prefs.getInt(BilgiCek("email"), 0);
         return sonuc;
@@ -751,7 +746,6 @@ public class YardFonks {
     }
 
     public void kisiBildirimAcKapa(String kimlik)  {
-        String name=ac.getPackageName();
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
         Set<String> intListFromString = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>()));
 
@@ -761,27 +755,16 @@ public class YardFonks {
             intListFromString.add(kimlik);
         }
 
-        Set<String> imageIds = new HashSet<String>(intListFromString);
-        prefs.edit().putStringSet(kullaniciadi()+"mesajkisiler", imageIds).commit();
-        final String[] images = intListFromString.toArray(new String[intListFromString.size()]);
-
-        ac.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        });
+        prefs.edit().putStringSet(kullaniciadi()+"mesajkisiler", intListFromString).commit();
 
     }
     public boolean kisiBildirimAcikmi(String kimlik){
-        String name=ac.getPackageName();
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
         Set<String> intListFromString = prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>());
         return  !intListFromString.contains(kimlik)  ;
     }
 
     public void kisiEngelAcKapa(String kimlik)  {
-        String name=ac.getPackageName();
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
         Set<String> intListFromString = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>()));
 
@@ -791,20 +774,10 @@ public class YardFonks {
             intListFromString.add(kimlik);
         }
 
-        Set<String> imageIds = new HashSet<String>(intListFromString);
-        prefs.edit().putStringSet(kullaniciadi()+"engelkisiler", imageIds).commit();
-        final String[] images = intListFromString.toArray(new String[intListFromString.size()]);
-
-        ac.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        });
+        prefs.edit().putStringSet(kullaniciadi()+"engelkisiler", intListFromString).commit();
 
     }
     public boolean kisiEngellimi(String kimlik){
-        String name=ac.getPackageName();
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
         Set<String> intListFromString = prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>());
         return  intListFromString.contains(kimlik)  ;
