@@ -498,7 +498,7 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 	protected void configureCameraParameters(Camera.Parameters parameters, boolean portrait) {
 		// Below API 8, setDisplayOrientation does not exist, so orientation is passed as a raw
 		// parameter string instead.
-		if (android.os.Build.VERSION.SDK_INT < 8) { 
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) { 
 			if (portrait) {
 				parameters.set(CAMERA_PARAM_ORIENTATION, CAMERA_PARAM_PORTRAIT);
 			} else {

@@ -280,7 +280,7 @@ public class Login extends AppCompatActivity {
                                         yardFonks.BilgiDuzelt("email",emailedit.getText().toString());
                                         yardFonks.GarvatroParaYap(Integer.parseInt(jsonObject.getString("para")));
                                         Intent data = new Intent();
-                                        data.putExtra("result",100);
+                                        data.putExtra("result",MainActivity.USER_LOGIN);
                                         data.putExtra("email",emailedit.getText().toString().trim());
 
                                         setResult(RESULT_OK, data);
@@ -450,7 +450,7 @@ public class Login extends AppCompatActivity {
                                                                                                                             yardFonks.BilgiDuzelt("email",inputemail);
                                                                                                                             Log.e("SonucGiris->","--");
                                                                                                                             Intent data = new Intent();
-                                                                                                                            data.putExtra("result",100);
+                                                                                                                            data.putExtra("result",MainActivity.USER_LOGIN);
                                                                                                                             data.putExtra("email",inputemail);
 
                                                                                                                             setResult(RESULT_OK, data);
@@ -548,7 +548,7 @@ public class Login extends AppCompatActivity {
                             yardFonks.BilgiDuzelt("email",accountName.trim());
                             yardFonks.GarvatroParaYap(jsonObject.getInt("para"));
                             Intent datagealan = new Intent();
-                            datagealan.putExtra("result",100);
+                            datagealan.putExtra("result",MainActivity.USER_LOGIN);
                             datagealan.putExtra("email",accountName);
 
                             setResult(RESULT_OK, datagealan);

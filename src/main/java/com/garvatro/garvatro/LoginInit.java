@@ -33,8 +33,8 @@ public class LoginInit extends AppCompatActivity {
                 session.saveToken(session.newToken());
                 session.put("email",email);
                 Intent intent = new Intent(LoginInit.this, MainActivity.class);
-                // MainActivity receives result code 100 together with the e-mail.
-                intent.putExtra("result",100);
+                // MainActivity receives result code USER_LOGIN (100) together with the e-mail.
+                intent.putExtra("result",MainActivity.USER_LOGIN);
                 intent.putExtra("email",email);
                 startActivity(intent);
                 LoginInit.this.finish();

@@ -712,7 +712,7 @@ yardFonks.BilgiDuzelt("puanlama","1");
     public void showDialog(Activity activity) {
 paratemp=yardFonks.GarvatroPara();
         if(krediylegonderiyor) {
-            paratemp-=3;
+            paratemp-=YardFonks.ucretsizFalUcret;
         }
             Log.e("PARA BURASI", String.valueOf(paratemp));
         hizlifal = false;
@@ -824,7 +824,7 @@ paratemp=yardFonks.GarvatroPara();
                                 .playOn(falgondermesorurel1);
                         hizlifal = true;
                         dialogButton.setText(R.string.faligonder);
-                        paratemp -= 3;
+                        paratemp -= YardFonks.hizliFalUcret;
                     }
                     else{YeterliKrediYokYonlendir();}
                 }
@@ -842,7 +842,7 @@ paratemp=yardFonks.GarvatroPara();
                                 .duration(1000)
                                 .playOn(falgondermesorurel1);
                         dialogButton.setText(R.string.faligonder);
-                        paratemp -= 3;
+                        paratemp -= YardFonks.detayliFalUcret;
                     }
                     else{YeterliKrediYokYonlendir();}
                 }
@@ -1268,7 +1268,7 @@ if(krediylegonderiyor)requestParams.add("ekstrafal","1");
                     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
                         MainActivity.this.skuDetailsList = skuDetailsList;
                         Log.e("Billing1", String.valueOf(responseCode));
-                        if (responseCode == 0 && skuDetailsList != null) {
+                        if (responseCode == BillingClient.BillingResponse.OK && skuDetailsList != null) {
                             for (int i = 0; i < skuDetailsList.size(); i++) {
                                 Log.e("Billing2", skuDetailsList.get(i).getTitle());
                             }

@@ -220,7 +220,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int paylasimbildirimkapalimi(String anahtar) {
         int sonuc = 0;
         try {
-            sonuc = getApplicationContext().getSharedPreferences(getPackageName(), 0).getInt(anahtar, 0);
+            sonuc = getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(anahtar, 0);
         } catch (Exception e) {
 
             e.printStackTrace();

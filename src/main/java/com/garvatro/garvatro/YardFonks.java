@@ -381,7 +381,7 @@ public class YardFonks {
                     @Override
                     public void onClick(View v) {
                         Intent intent=new Intent(ac,Login.class);
-                        ac.startActivityForResult(intent,100);
+                        ac.startActivityForResult(intent,MainActivity.USER_LOGIN);
                     }
                 })
                 .setIcon(R.drawable.logowithbg)
