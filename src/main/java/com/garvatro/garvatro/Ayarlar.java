@@ -152,8 +152,8 @@ public class Ayarlar extends AppCompatActivity {
                                                         // the custom dialog hosts it. alertview is final so
                                                         // the send handler can read the message field from
                                                         // it later.
-                                                        LayoutInflater inflaterisim=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                                        final View alertview=inflaterisim.inflate(R.layout.adapter_bizeulasin,null);
+                                                        LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                                        final View alertview=inflater.inflate(R.layout.adapter_bizeulasin,null);
                                                         final LovelyCustomDialog lovelyCustomDialog=new LovelyCustomDialog(Ayarlar.this);
                                                         lovelyCustomDialog.setIcon(R.drawable.logowithbg)
                                                                 .setTopColorRes(R.color.md_orange_400)
@@ -234,10 +234,10 @@ public class Ayarlar extends AppCompatActivity {
                                         break;
                                     }
                                     case 4:{
-                                        LayoutInflater inflaterisim=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                        LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                         // The password form is inflated fresh on each selection.
                                         // Its fields are read only when its button is pressed.
-                                        final View alertview=inflaterisim.inflate(R.layout.adapter_paroladegistir,null);
+                                        final View alertview=inflater.inflate(R.layout.adapter_paroladegistir,null);
                                         final LovelyCustomDialog lovelyCustomDialog=new LovelyCustomDialog(Ayarlar.this);
                                         lovelyCustomDialog.setIcon(R.drawable.logowithbg)
                                                 .setTopColorRes(R.color.md_orange_400)

@@ -160,11 +160,11 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 		if (this.mCamera != null) {
 			try {
 				Camera.Parameters parameters = this.mCamera.getParameters();
-				boolean p = this.isPortrait();
+				boolean portrait = this.isPortrait();
 				// Focus mode is set before configureCameraParameters so it goes out in that
 				// method's single setParameters call.
 				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-				this.configureCameraParameters(parameters, p);
+				this.configureCameraParameters(parameters, portrait);
 				this.mCamera.setPreviewDisplay(holder);
 				if (this.mIsCapturing) {
 					this.mCamera.startPreview();

@@ -99,13 +99,13 @@ public class FalSonuclari extends AppCompatActivity {
     {
         yardFonks.LoaderEkle(falsonucrelative,insLoadingView,this,true,getWindow().getDecorView().findViewById(android.R.id.content));
 
-        AsyncHttpClient kategoribilgi = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("user", yardFonks.BilgiCek("email"));
         params.add("islem", "uyeislemayarlar");
         params.add("kimlik", "falsonuclari");
         Log.e("Sonuc","burası");
-        kategoribilgi.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler() {
+        client.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
                 Log.e("Sonuc","HATA");
@@ -149,8 +149,8 @@ public class FalSonuclari extends AppCompatActivity {
 
                         JSONArray gelenFalBilgisi = new JSONArray(rawJsonResponse);
 
-                        for (int ac = 0; ac < gelenFalBilgisi.length(); ac++) {
-                            JSONObject o = (JSONObject) gelenFalBilgisi.get(ac);
+                        for (int i = 0; i < gelenFalBilgisi.length(); i++) {
+                            JSONObject o = (JSONObject) gelenFalBilgisi.get(i);
                             falVerileriArray = new FalVerileriArray();
 
                             falVerileriArray.setDetaylifal(o.getString("detaylifal"));
@@ -240,7 +240,7 @@ public class FalSonuclari extends AppCompatActivity {
     }
     public class FalSonuclariCustom extends BaseAdapter {
 
-        private LayoutInflater layoutInflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        private LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         public int getCount() {
             return sonuclar.size();
@@ -260,7 +260,7 @@ public class FalSonuclari extends AppCompatActivity {
 
 
             final ViewHolder holder = new ViewHolder();
-            convertView = layoutInflater2.inflate(R.layout.adapter_falsonuclari,null);
+            convertView = layoutInflater.inflate(R.layout.adapter_falsonuclari,null);
             final FalVerileriArray falVerisi= (FalVerileriArray) sonuclar.get(position);
             holder.falsonuc = (TextView)convertView.findViewById(R.id.falsonucu);
             holder.foto1 = (ImageView)convertView.findViewById(R.id.fincanfoto);
@@ -283,7 +283,7 @@ public class FalSonuclari extends AppCompatActivity {
                             .setPositiveButton(R.string.evet, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AsyncHttpClient kategoribilgi=new AsyncHttpClient();
+                                    AsyncHttpClient client=new AsyncHttpClient();
                                     RequestParams params=new RequestParams();
 
                                     params.add("user", yardFonks.BilgiCek("email"));
@@ -292,7 +292,7 @@ public class FalSonuclari extends AppCompatActivity {
                                     params.add("falid", falVerisi.getId());
                                     sonuclar.remove(position);
                                     adapter.notifyDataSetChanged();
-                                    kategoribilgi.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler() {
+                                    client.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler() {
                                         @Override
                                         protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                                             return null;

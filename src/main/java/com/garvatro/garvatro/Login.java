@@ -56,7 +56,7 @@ public class Login extends AppCompatActivity {
     Button kayitol;
     TextView girisyap, parolaunut;
     String inputemail;
-    RelativeLayout constraintLayout;
+    RelativeLayout loginrelative;
     YardFonks yardFonks;
     //Loading
     InsLoadingView insLoadingView;
@@ -76,7 +76,7 @@ public class Login extends AppCompatActivity {
         kayitol = (Button) findViewById(R.id.kayitol);
         girisyap = (TextView) findViewById(R.id.girisyap);
         parolaunut = (TextView) findViewById(R.id.parolaunut);
-        constraintLayout = (RelativeLayout) findViewById(R.id.cons);
+        loginrelative = (RelativeLayout) findViewById(R.id.cons);
         googlegiris = (ImageView) findViewById(R.id.googlegiris);
 
 
@@ -175,7 +175,7 @@ public class Login extends AppCompatActivity {
                                         params.add("kimlik", "parolaunut");
                                         params.add("email", text.trim());
 
-                                        YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                                        YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
                                         kayitol.setVisibility(View.INVISIBLE);
 
 
@@ -184,7 +184,7 @@ public class Login extends AppCompatActivity {
                                             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
 
                                                 Log.e("Sonucunut", rawJsonResponse);
-                                                YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                                 kayitol.setVisibility(View.VISIBLE);
                                                 try {
                                                     JSONArray jsonArray = new JSONArray(rawJsonResponse);
@@ -214,7 +214,7 @@ public class Login extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                                                YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                                 kayitol.setVisibility(View.VISIBLE);
                                                 Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                             }
@@ -249,7 +249,7 @@ public class Login extends AppCompatActivity {
                         Log.e("Sonucgiris","Bastı");
                         lovelyCustomDialog.dismiss();
                         yardFonks.HideKeyboard();
-                        YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                        YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
                         kayitol.setVisibility(View.INVISIBLE);
 
                         emailedit = (EditText) alertview.findViewById(R.id.giris_email);
@@ -267,7 +267,7 @@ public class Login extends AppCompatActivity {
                         client.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler<Object>() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-                                YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                 kayitol.setVisibility(View.VISIBLE);
                                 try {
                                     JSONArray jsonArray = new JSONArray(rawJsonResponse);
@@ -316,7 +316,7 @@ public class Login extends AppCompatActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                                YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                 kayitol.setVisibility(View.VISIBLE);
                                 Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                             }
@@ -358,7 +358,7 @@ public class Login extends AppCompatActivity {
                                                     try {
 
 
-                                                        YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                        YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                                         kayitol.setVisibility(View.INVISIBLE);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -371,12 +371,12 @@ public class Login extends AppCompatActivity {
                                                     params.add("kimlik", "kayitol");
                                                     params.add("email", text.trim());
                                                     params.add("pushid", FirebaseInstanceId.getInstance().getToken());
-                                                    YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                    YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
 
                                                     client.post(YardFonks.URL + "/app/uyeislem.php", params, new BaseJsonHttpResponseHandler<Object>() {
                                                         @Override
                                                         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-                                                            YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                            YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                                             kayitol.setVisibility(View.VISIBLE);
 
                                                             JSONArray jsonArray = null;
@@ -427,7 +427,7 @@ public class Login extends AppCompatActivity {
                                                                                                             params.add("parola", text.trim());
                                                                                                             params.add("email", inputemail);
                                                                                                             params.add("pushid", FirebaseInstanceId.getInstance().getToken());
-                                                                                                            YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                                                                            YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
                                                                                                             kayitol.setVisibility(View.INVISIBLE);
 
 
@@ -436,7 +436,7 @@ public class Login extends AppCompatActivity {
                                                                                                                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
 
                                                                                                                     try {
-                                                                                                                        YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                                                                                        YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                                                                                                         kayitol.setVisibility(View.VISIBLE);
                                                                                                                         JSONArray jsonArray2 = new JSONArray(rawJsonResponse);
                                                                                                                         JSONObject jsonObject2 = (JSONObject) jsonArray2.get(0);
@@ -473,7 +473,7 @@ public class Login extends AppCompatActivity {
 
                                                                                                                 @Override
                                                                                                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                                                                                                                    YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                                                                                    YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                                                                                                     kayitol.setVisibility(View.VISIBLE);
                                                                                                                     Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                                                                                                 }
@@ -503,7 +503,7 @@ public class Login extends AppCompatActivity {
                                                         @Override
                                                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
                                                             Log.e("Sonuc", "hata");
-                                                            YardFonks.LoaderEkle(constraintLayout, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                                            YardFonks.LoaderEkle(loginrelative, insLoadingView, Login.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                                             kayitol.setVisibility(View.VISIBLE);
                                                             Toast.makeText(Login.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                                                         }

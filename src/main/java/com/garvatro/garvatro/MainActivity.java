@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     int bakiliyorsayi = 0;
     boolean krediylegonderiyor;
     ImageView krediikon;
-    RelativeLayout mailrelative;
+    RelativeLayout mainrelative;
     ImageView headerlogo;
     ImageView gonderbutton;
     Spinner falkonuSpinner;
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mainActivity = this;
-        mailrelative = (RelativeLayout) findViewById(R.id.mainrelative);
+        mainrelative = (RelativeLayout) findViewById(R.id.mainrelative);
         krediikon = (ImageView) findViewById(R.id.krediikon);
         foto1 = (ImageView) findViewById(R.id.foto1);
         foto2 = (ImageView) findViewById(R.id.foto2);
@@ -312,7 +312,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
             @Override
             public void onClick(View view) {
                 try {
-                    YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                    YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -329,7 +329,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                 Demo(false);
 
                 try {
-                    YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                    YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -341,7 +341,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
             }
         });
 
-        View.OnClickListener onFalrenderlerim =new View.OnClickListener() {
+        View.OnClickListener falSonuclariListener =new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Demo(false);
@@ -354,9 +354,9 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
             }
         };
         BilgiVer();
-        falsonudugme.setOnClickListener(onFalrenderlerim);
-        falbakilantext.setOnClickListener(onFalrenderlerim);
-        falsonuctext.setOnClickListener(onFalrenderlerim);
+        falsonudugme.setOnClickListener(falSonuclariListener);
+        falbakilantext.setOnClickListener(falSonuclariListener);
+        falsonuctext.setOnClickListener(falSonuclariListener);
         falyorumlariniztext.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -434,7 +434,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
 
                         }
                         else {
-                            YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                            YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
                             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
                             final RequestParams requestParams = new RequestParams();
                         requestParams.add("deviceid", yardFonks.DeviceId());
@@ -447,7 +447,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                                 try {
-                                    YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                    YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                     Log.e("Sonuc", rawJsonResponse);
                                     JSONArray jsonArray = new JSONArray(rawJsonResponse);
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(0);
@@ -494,7 +494,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s, Object response) {
                                 Log.e("Sonuc", "HATA");
-                                YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                                YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                                 Toast.makeText(MainActivity.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
                             }
 
@@ -600,13 +600,13 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                 .show();
     }
     void KameraorGaleri() {
-        String[] r = {"Foto Çek", "Galeriden Seç", "Vazgeç"};
+        String[] secenekler = {"Foto Çek", "Galeriden Seç", "Vazgeç"};
         final LovelyChoiceDialog alert =
                 new LovelyChoiceDialog(this);
         alert.setTopColorRes(R.color.md_orange_400);
         alert.setTitle(R.string.fotoekletitle);
         alert.setIcon(R.drawable.logo);
-        alert.setItems(r, new LovelyChoiceDialog.OnItemSelectedListener<String>() {
+        alert.setItems(secenekler, new LovelyChoiceDialog.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String item) {
                 switch (position) {
@@ -615,7 +615,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                         break;
                     }
                     case 1: {
-                        BSImagePicker singleSelectionPicker = new BSImagePicker.Builder("com.garvatro.fileprovider")
+                        BSImagePicker multiSelectionPicker = new BSImagePicker.Builder("com.garvatro.fileprovider")
                                 .isMultiSelect()
                                 .setMinimumMultiSelectCount(2)
                                 .setMaximumMultiSelectCount(4)
@@ -625,7 +625,7 @@ if(yardFonks.FacePaylastimi()){paylas.setVisibility(View.INVISIBLE);}
                                 .setOverSelectTextColor(R.color.md_orange_100)
                                 .disableOverSelectionMessage()
                                 .build();
-                        singleSelectionPicker.show(getSupportFragmentManager(), "picker");
+                        multiSelectionPicker.show(getSupportFragmentManager(), "picker");
                         break;
                     }
                     case 2: {
@@ -875,7 +875,7 @@ paratemp=yardFonks.GarvatroPara();
         if (paradüs >= 0) {
 //Fala gönder
             try {
-                YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
+                YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, true, getWindow().getDecorView().findViewById(android.R.id.content));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1110,7 +1110,7 @@ if(krediylegonderiyor)requestParams.add("ekstrafal","1");
                     falimabak.setText(R.string.anasayfa_falimabak);
                     falimabak.setOnClickListener(onClickListener);
                     try {
-                        YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                        YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1209,7 +1209,7 @@ if(krediylegonderiyor)requestParams.add("ekstrafal","1");
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable errorResponse, String rawJsonData, Object errorResponse2) {
-                YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+                YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
                 falimabak.setVisibility(View.VISIBLE);
                 gonderbutton.setClickable(true);
                 Toast.makeText(MainActivity.this, R.string.hata_aciklama, Toast.LENGTH_LONG).show();
@@ -1482,10 +1482,10 @@ linearLayout.setVisibility(View.VISIBLE);
                     Log.e("Billing",purchases.get(0).getOrderId());
                     //Satın alma tamamlandı. İşlemler gerçekleşecek.
 
-                    int parautt=0;
+                    int eklenecekpara=0;
                     String itemkodu=purchase.getSku();
                     if(itemkodu.equals("yirmilipaket")){
-                        parautt=20;
+                        eklenecekpara=20;
                         Answers.getInstance().logPurchase(new PurchaseEvent()
                                 .putItemPrice(BigDecimal.valueOf(16.99))
                                 .putCurrency(Currency.getInstance("TRY"))
@@ -1493,7 +1493,7 @@ linearLayout.setVisibility(View.VISIBLE);
                                 .putSuccess(true));
                     }
                     else if (itemkodu.equals("beslipaket")) {
-                        parautt = 5;
+                        eklenecekpara = 5;
                         Answers.getInstance().logPurchase(new PurchaseEvent()
                                 .putItemPrice(BigDecimal.valueOf(4.99))
                                 .putCurrency(Currency.getInstance("TRY"))
@@ -1506,27 +1506,27 @@ linearLayout.setVisibility(View.VISIBLE);
                                 .putCurrency(Currency.getInstance("TRY"))
                                 .putItemName("10 Kredi")
                                 .putSuccess(true));
-                        parautt=10;}
+                        eklenecekpara=10;}
                     else if(itemkodu.equals("ellilipaket")){
                         Answers.getInstance().logPurchase(new PurchaseEvent()
                                 .putItemPrice(BigDecimal.valueOf(39.9))
                                 .putCurrency(Currency.getInstance("TRY"))
                                 .putItemName("50 Kredi")
                                 .putSuccess(true));
-                        parautt=50;}
+                        eklenecekpara=50;}
                     else if(itemkodu.equals("yuzlupaket")){
                         Answers.getInstance().logPurchase(new PurchaseEvent()
                                 .putItemPrice(BigDecimal.valueOf(79.9))
                                 .putCurrency(Currency.getInstance("TRY"))
                                 .putItemName("100 Kredi")
                                 .putSuccess(true));
-                        parautt=100;
+                        eklenecekpara=100;
                     }
 
 
 
-                    paratemp += parautt;
-                    yardFonks.GarvatroParaDuzelt(parautt,true);
+                    paratemp += eklenecekpara;
+                    yardFonks.GarvatroParaDuzelt(eklenecekpara,true);
                     kredi.setText(String.valueOf(yardFonks.GarvatroPara()));
                     YoYo.with(Techniques.DropOut)
                             .duration(1000)
@@ -1538,7 +1538,7 @@ linearLayout.setVisibility(View.VISIBLE);
                     requestParams.add("islem", "uyeislemayarlar");
                     requestParams.add("kimlik","paraeklesatinalindi");
                     requestParams.add("email",yardFonks.BilgiCek("email"));
-                    requestParams.add("para",String.valueOf(parautt));
+                    requestParams.add("para",String.valueOf(eklenecekpara));
                     asyncHttpClient.post(YardFonks.URL + "/app/uyeislem.php", requestParams, new BaseJsonHttpResponseHandler() {
                         @Override
                         protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
@@ -1586,28 +1586,28 @@ linearLayout.setVisibility(View.VISIBLE);
     }
     public void showSatisDialog(Activity activity) {
 try {
-    YardFonks.LoaderEkle(mailrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
+    YardFonks.LoaderEkle(mainrelative, insLoadingView, MainActivity.this, false, getWindow().getDecorView().findViewById(android.R.id.content));
 } catch (Exception e) {
     e.printStackTrace();
 }
-        final Dialog satinalventipahket = new Dialog(activity);
-        satinalventipahket.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        satinalventipahket.setContentView(R.layout.adapter_itemsatis);
-        RelativeLayout itemssatin1=(RelativeLayout)satinalventipahket.findViewById(R.id.relativeLayout);
-        RelativeLayout itemssatin2=(RelativeLayout)satinalventipahket.findViewById(R.id.relativeLayout2);
-        RelativeLayout itemssatin3=(RelativeLayout)satinalventipahket.findViewById(R.id.relativeLayout3);
-        RelativeLayout itemssatin4=(RelativeLayout)satinalventipahket.findViewById(R.id.relativeLayout3);
-        RelativeLayout itemssatin5=(RelativeLayout)satinalventipahket.findViewById(R.id.relativeLayout3);
-        TextView itemsatin1=(TextView) satinalventipahket.findViewById(R.id.itemsatis1);
-        TextView itemsatin2=(TextView) satinalventipahket.findViewById(R.id.itemsatis2);
-        TextView itemsatin3=(TextView) satinalventipahket.findViewById(R.id.itemsatis3);
-        TextView itemsatin4=(TextView) satinalventipahket.findViewById(R.id.itemsatis4);
-        TextView itemsatin5=(TextView) satinalventipahket.findViewById(R.id.itemsatis5);
-        TextView fiyat1 = (TextView) satinalventipahket.findViewById(R.id.fiyat1);
-        TextView fiyat2 = (TextView) satinalventipahket.findViewById(R.id.fiyat2);
-        TextView fiyat3 = (TextView) satinalventipahket.findViewById(R.id.fiyat3);
-        TextView fiyat4 = (TextView) satinalventipahket.findViewById(R.id.fiyat4);
-        TextView fiyat5 = (TextView) satinalventipahket.findViewById(R.id.fiyat5);
+        final Dialog satinalDialog = new Dialog(activity);
+        satinalDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        satinalDialog.setContentView(R.layout.adapter_itemsatis);
+        RelativeLayout itemssatin1=(RelativeLayout)satinalDialog.findViewById(R.id.relativeLayout);
+        RelativeLayout itemssatin2=(RelativeLayout)satinalDialog.findViewById(R.id.relativeLayout2);
+        RelativeLayout itemssatin3=(RelativeLayout)satinalDialog.findViewById(R.id.relativeLayout3);
+        RelativeLayout itemssatin4=(RelativeLayout)satinalDialog.findViewById(R.id.relativeLayout3);
+        RelativeLayout itemssatin5=(RelativeLayout)satinalDialog.findViewById(R.id.relativeLayout3);
+        TextView itemsatin1=(TextView) satinalDialog.findViewById(R.id.itemsatis1);
+        TextView itemsatin2=(TextView) satinalDialog.findViewById(R.id.itemsatis2);
+        TextView itemsatin3=(TextView) satinalDialog.findViewById(R.id.itemsatis3);
+        TextView itemsatin4=(TextView) satinalDialog.findViewById(R.id.itemsatis4);
+        TextView itemsatin5=(TextView) satinalDialog.findViewById(R.id.itemsatis5);
+        TextView fiyat1 = (TextView) satinalDialog.findViewById(R.id.fiyat1);
+        TextView fiyat2 = (TextView) satinalDialog.findViewById(R.id.fiyat2);
+        TextView fiyat3 = (TextView) satinalDialog.findViewById(R.id.fiyat3);
+        TextView fiyat4 = (TextView) satinalDialog.findViewById(R.id.fiyat4);
+        TextView fiyat5 = (TextView) satinalDialog.findViewById(R.id.fiyat5);
         itemsatin1.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -1652,21 +1652,21 @@ itemsatin5.setText(skuDetailsList.get(4).getTitle()+"\n"+skuDetailsList.get(4).g
         }
         catch (Exception e){e.printStackTrace();}
         itemsatin1.setText(skuDetailsList.get(0).getDescription());
-        ImageView satinalfoto1 = (ImageView) satinalventipahket.findViewById(R.id.falgonderfoto1);
+        ImageView satinalfoto1 = (ImageView) satinalDialog.findViewById(R.id.falgonderfoto1);
 
-        ImageView satinalfoto2 = (ImageView) satinalventipahket.findViewById(R.id.falgonderfoto2);
-        ImageView satinalfoto3 = (ImageView) satinalventipahket.findViewById(R.id.falgonderfoto3);
-        ImageView satinalfoto4 = (ImageView) satinalventipahket.findViewById(R.id.falgonderfoto4);
-        ImageView satinalfoto5 = (ImageView) satinalventipahket.findViewById(R.id.falgonderfoto5);
-        Button vazgec=(Button)satinalventipahket.findViewById(R.id.satisvazgec);
+        ImageView satinalfoto2 = (ImageView) satinalDialog.findViewById(R.id.falgonderfoto2);
+        ImageView satinalfoto3 = (ImageView) satinalDialog.findViewById(R.id.falgonderfoto3);
+        ImageView satinalfoto4 = (ImageView) satinalDialog.findViewById(R.id.falgonderfoto4);
+        ImageView satinalfoto5 = (ImageView) satinalDialog.findViewById(R.id.falgonderfoto5);
+        Button vazgec=(Button)satinalDialog.findViewById(R.id.satisvazgec);
         vazgec.setVisibility(View.GONE);
         vazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                satinalventipahket.dismiss();
+                satinalDialog.dismiss();
             }
         });
-        if(!isFinishing()){satinalventipahket.show();}
+        if(!isFinishing()){satinalDialog.show();}
     }
 
     void Demo(boolean ilkkez){

@@ -17,17 +17,17 @@ public class Sss extends AppCompatActivity {
 
     ListView ssslist;
     String [] seceneklerarray;
-    String [] seceneklerarray2;
+    String [] cevaplararray;
     ArrayList sonuclar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sss);
-        // The display order is 1, 7, 2, 3, 4, 5, 6. Entries in seceneklerarray2 must keep the same
+        // The display order is 1, 7, 2, 3, 4, 5, 6. Entries in cevaplararray must keep the same
         // order, because a question and its answer are matched by index.
         seceneklerarray=new String[]{getString(R.string.sss_soru1),getString(R.string.sss_soru7),getString(R.string.sss_soru2),getString(R.string.sss_soru3),getString(R.string.sss_soru4),getString(R.string.sss_soru5),getString(R.string.sss_soru6)};
-        seceneklerarray2=new String[]{getString(R.string.sss_cevap1),getString(R.string.sss_cevap7),getString(R.string.sss_cevap2),getString(R.string.sss_cevap3),getString(R.string.sss_cevap4),getString(R.string.sss_cevap5),getString(R.string.sss_cevap6)};
+        cevaplararray=new String[]{getString(R.string.sss_cevap1),getString(R.string.sss_cevap7),getString(R.string.sss_cevap2),getString(R.string.sss_cevap3),getString(R.string.sss_cevap4),getString(R.string.sss_cevap5),getString(R.string.sss_cevap6)};
         ssslist = (ListView) findViewById(R.id.ssslistview);
         adapter = new SssCustom();
         ssslist.setAdapter(adapter);
@@ -37,10 +37,10 @@ public class Sss extends AppCompatActivity {
     }
 SssCustom adapter;
     public class SssCustom extends BaseAdapter {
-        private LayoutInflater layoutInflater2;
+        private LayoutInflater layoutInflater;
 
         SssCustom() {
-            layoutInflater2 =
+            layoutInflater =
                     (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         }
 
@@ -66,7 +66,7 @@ SssCustom adapter;
             ViewHolder holder = new ViewHolder();
             // A new row view is inflated on every call and the recycled view is ignored, so the
             // ViewHolder is never reused between rows.
-            view = layoutInflater2.inflate(R.layout.adapter_sss, null);
+            view = layoutInflater.inflate(R.layout.adapter_sss, null);
             holder.sss = (TextView) view.findViewById(R.id.ssssorutext);
             holder.sss.setText(seceneklerarray[pos]);
             // Each tap on a row opens a dialog showing that row's question and the answer at the
@@ -81,7 +81,7 @@ SssCustom adapter;
 
                             .setIcon(R.drawable.logo)
                             .setTitle(seceneklerarray[pos])
-                            .setMessage(seceneklerarray2[pos])
+                            .setMessage(cevaplararray[pos])
                             .setPositiveButton(R.string.tamam, null)
                             .show();
                 }

@@ -278,7 +278,7 @@ public class YardFonks {
         FaceidYap("");
 
     }
-    public void GarvatroParaDuzelt(int para,boolean expath){
+    public void GarvatroParaDuzelt(int para,boolean ekle){
         String email=BilgiCek("email");
 
         SharedPreferences sharedPref =ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
@@ -290,7 +290,7 @@ public class YardFonks {
         int eklenencek=paravar+para;
         int cıkarılacak=  paravar-para;
 
-        if (expath){
+        if (ekle){
             editor.putInt(email,eklenencek);
         } else {
             editor.putInt(email,cıkarılacak);
@@ -561,12 +561,12 @@ public class YardFonks {
 
     public  void AlertTekMesaj(int baslik,int s,final boolean c){
 
-        String slru= String.valueOf(baslik);
+        String s1= String.valueOf(baslik);
         String s2= String.valueOf(s);
         AlertDialog.Builder dlgalert;
         dlgalert = new AlertDialog.Builder(ac);
 
-        if (!slru.equals(""))dlgalert.setTitle(baslik);
+        if (!s1.equals(""))dlgalert.setTitle(baslik);
         if (!s2.equals(""))dlgalert.setMessage(s);
 
 
@@ -747,40 +747,40 @@ public class YardFonks {
 
     public void kisiBildirimAcKapa(String kimlik)  {
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
-        Set<String> intListFromString = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>()));
+        Set<String> kisiler = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>()));
 
         if (!kisiBildirimAcikmi(kimlik)){
-            intListFromString.remove(kimlik);
+            kisiler.remove(kimlik);
         } else {
-            intListFromString.add(kimlik);
+            kisiler.add(kimlik);
         }
 
-        prefs.edit().putStringSet(kullaniciadi()+"mesajkisiler", intListFromString).commit();
+        prefs.edit().putStringSet(kullaniciadi()+"mesajkisiler", kisiler).commit();
 
     }
     public boolean kisiBildirimAcikmi(String kimlik){
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
-        Set<String> intListFromString = prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>());
-        return  !intListFromString.contains(kimlik)  ;
+        Set<String> kisiler = prefs.getStringSet(kullaniciadi()+"mesajkisiler", new HashSet<String>());
+        return  !kisiler.contains(kimlik)  ;
     }
 
     public void kisiEngelAcKapa(String kimlik)  {
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
-        Set<String> intListFromString = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>()));
+        Set<String> kisiler = new HashSet<String>(prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>()));
 
         if (kisiEngellimi(kimlik)){
-            intListFromString.remove(kimlik);
+            kisiler.remove(kimlik);
         } else {
-            intListFromString.add(kimlik);
+            kisiler.add(kimlik);
         }
 
-        prefs.edit().putStringSet(kullaniciadi()+"engelkisiler", intListFromString).commit();
+        prefs.edit().putStringSet(kullaniciadi()+"engelkisiler", kisiler).commit();
 
     }
     public boolean kisiEngellimi(String kimlik){
         SharedPreferences prefs =  ac.getApplicationContext().getSharedPreferences(ac.getPackageName(), Context.MODE_PRIVATE);
-        Set<String> intListFromString = prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>());
-        return  intListFromString.contains(kimlik)  ;
+        Set<String> kisiler = prefs.getStringSet(kullaniciadi()+"engelkisiler", new HashSet<String>());
+        return  kisiler.contains(kimlik)  ;
     }
     public  void EngelListesiHazir(){
 
