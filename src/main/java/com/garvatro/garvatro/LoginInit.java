@@ -6,9 +6,6 @@ import android.os.Bundle;
 
 import android.support.v7.app.AppCompatActivity;
 
-import unnamed.MessageDialog;
-import unnamed.SessionManager;
-
 public class LoginInit extends AppCompatActivity {
     public SessionManager session;
     @Override

@@ -8,8 +8,6 @@ import android.widget.Toast;
 
 import android.support.v7.app.AppCompatActivity;
 
-import unnamed.SessionManager;
-
 public class WebViewGoruntule extends AppCompatActivity {
     public WebView webView;
     public String region="";

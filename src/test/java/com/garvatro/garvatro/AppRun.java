@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
-import unnamed.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;

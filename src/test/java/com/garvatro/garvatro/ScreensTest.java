@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.SessionManager;
 
 public class ScreensTest extends AppRun {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -1,4 +1,4 @@
-package unnamed;
+package com.garvatro.garvatro;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.garvatro.garvatro;
 
 import android.content.Context;
 import android.content.SharedPreferences;
