@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9, 10: sending a cup for reading, from the camera or the gallery. */
+/** Sending a cup for reading, from the camera or the gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendCupTest extends AppRun {
     static final String E = "ayse@ornek.com";

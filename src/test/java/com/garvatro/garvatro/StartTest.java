@@ -101,7 +101,7 @@ public class StartTest extends AppRun {
         assertEquals(c.get().getString(R.string.kredi_kazanmak_istermi_title), shadowOf(latestDialog()).getTitle().toString());
     }
 
-    /** A reading sent to the backend, as the upload (job 8) leaves it: being read. */
+    /** A reading sent to the backend, as the upload leaves it: being read. */
     private void falGonder(String email) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
