@@ -47,6 +47,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class YardFonks {
     Activity ac;
@@ -59,6 +61,7 @@ public class YardFonks {
     public static int hizliFalUcret = 3;
     public static int ozelfalFalUcret = 25;
     public static int ucretsizFalUcret = 3;
+    static final ExecutorService paraKuyrugu = Executors.newSingleThreadExecutor();
     public String id(Context context) {
         return Settings.Secure.getString(ac.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -327,6 +330,7 @@ public class YardFonks {
     }
     void GarvatroParaAsyncDuzelt() {
         AsyncHttpClient client = new AsyncHttpClient();
+        client.setThreadPool(paraKuyrugu);
         RequestParams params = new RequestParams();
         params.add("user", DeviceId());
         params.add("islem", "uyeislemayarlar");
